@@ -1,0 +1,10 @@
+package com.bytedance.ttgame.framework.module.spi
+
+import gsdk.base.SubModuleContext
+
+/**
+ * Start hook of a sub-module, listed for ServiceLoader and run once through [g.base.arf].
+ */
+interface ModuleLifecycle {
+    fun onInit(subModuleContext: SubModuleContext)
+}

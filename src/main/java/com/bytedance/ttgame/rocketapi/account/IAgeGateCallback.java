@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.rocketapi.account;
+
+/**
+ * Answer of the age gate.
+ */
+public interface IAgeGateCallback extends IAccountCallback<AgeGateResult> {
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.rocketapi.account;
+
+/**
+ * Answer of a latest user info query.
+ */
+public interface ILoginInfoCallback extends IAccountCallback<LatestUserInfo> {
+}

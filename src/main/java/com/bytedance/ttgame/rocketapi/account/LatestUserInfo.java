@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.rocketapi.account;
+
+/**
+ * The user signed in now.
+ */
+public class LatestUserInfo extends UserInfoResult {
+}

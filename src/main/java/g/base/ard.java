@@ -1,0 +1,24 @@
+package g.base;
+
+/**
+ * Names of the sub-modules; each is the last package segment of the module's Lifecycle.
+ */
+public enum ard {
+    B("crash"),
+    e("secure"),
+    b("abtest"),
+    c("debug"),
+    v("bridge"),
+    x("godzilla"),
+    K("webview");
+
+    private final String moduleName;
+
+    ard(String moduleName) {
+        this.moduleName = moduleName;
+    }
+
+    public String a() {
+        return moduleName;
+    }
+}

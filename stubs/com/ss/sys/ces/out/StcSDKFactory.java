@@ -1,0 +1,34 @@
+// Stand-in for the security library's report SDK: keeps the session and the sessions reported
+// (getters let tests read them).
+package com.ss.sys.ces.out;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StcSDKFactory {
+
+    private static final StcSDKFactory INSTANCE = new StcSDKFactory();
+
+    private String session;
+    private final List<String> reports = new ArrayList<>();
+
+    public static StcSDKFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void setSession(String session) {
+        this.session = session;
+    }
+
+    public synchronized void reportNow(String session) {
+        reports.add(session);
+    }
+
+    public synchronized String getSession() {
+        return session;
+    }
+
+    public synchronized List<String> getReports() {
+        return new ArrayList<>(reports);
+    }
+}
