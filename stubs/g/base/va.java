@@ -24,12 +24,4 @@ public final class va {
     public String getJavaCrashUrl() {
         return javaCrashUrl;
     }
-
-    public String getLaunchCrashUrl() {
-        return launchCrashUrl;
-    }
-
-    public String getNativeCrashUrl() {
-        return nativeCrashUrl;
-    }
 }

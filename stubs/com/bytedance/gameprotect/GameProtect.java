@@ -1,5 +1,5 @@
 // Stand-in for the game protection library: keeps what it is given (config, extra info, device
-// and user info, priority; getters let tests read them) and judges an emulator from the device's
+// and user info, priority) and judges an emulator from the device's
 // build properties. Checks asked for before init wait and are answered when init runs, as the
 // library only works once started.
 package com.bytedance.gameprotect;
@@ -102,37 +102,5 @@ public final class GameProtect {
         } else {
             callback.OnFailure("build properties unreadable");
         }
-    }
-
-    public static synchronized UserConfig getConfig() {
-        return sConfig;
-    }
-
-    public static synchronized Map<String, String> getExtraInfo() {
-        return new HashMap<>(sExtraInfo);
-    }
-
-    public static synchronized String getDeviceId() {
-        return sDeviceId;
-    }
-
-    public static synchronized String getInstallId() {
-        return sInstallId;
-    }
-
-    public static synchronized int getUserType() {
-        return sUserType;
-    }
-
-    public static synchronized String getUniqueId() {
-        return sUniqueId;
-    }
-
-    public static synchronized long getUserId() {
-        return sUserId;
-    }
-
-    public static synchronized int getPriority() {
-        return sPriority;
     }
 }

@@ -13,8 +13,4 @@ public final class NativeImpl {
     public static void a(Context context) {
         started = true;
     }
-
-    public static boolean isStarted() {
-        return started;
-    }
 }

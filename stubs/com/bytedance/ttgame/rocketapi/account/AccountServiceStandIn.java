@@ -395,11 +395,6 @@ public class AccountServiceStandIn implements IAccountService {
         extraPayCallback = callback;
     }
 
-    /** The callback registerExtraPayCallback kept, for tests to read. */
-    public IPayCallback<RocketPayResult> getExtraPayCallback() {
-        return extraPayCallback;
-    }
-
     @Override
     public void receivePreregisterAwards(Context context, RocketPayInfo payInfo, IPayCallback<RocketPayResult> callback) {
         callback.onFailed(unpaid(new RocketPayResult(), "preregister awards for " + payInfo.productId + " were not given"));

@@ -1,5 +1,4 @@
-// Stand-in for the security library's report SDK: keeps the session and the sessions reported
-// (getters let tests read them).
+// Stand-in for the security library's report SDK: keeps the session and the sessions reported.
 package com.ss.sys.ces.out;
 
 import java.util.ArrayList;
@@ -22,13 +21,5 @@ public class StcSDKFactory {
 
     public synchronized void reportNow(String session) {
         reports.add(session);
-    }
-
-    public synchronized String getSession() {
-        return session;
-    }
-
-    public synchronized List<String> getReports() {
-        return new ArrayList<>(reports);
     }
 }
