@@ -21,30 +21,6 @@ public class UserConfig {
         usePacketChannel = builder.usePacketChannel;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getProductFlavor() {
-        return productFlavor;
-    }
-
-    public int getRegion() {
-        return region;
-    }
-
-    public boolean isSandbox() {
-        return sandbox;
-    }
-
-    public boolean isUsePacketChannel() {
-        return usePacketChannel;
-    }
-
     public static class Builder {
         private final Context context;
         private final String appId;

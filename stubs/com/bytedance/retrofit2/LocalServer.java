@@ -98,10 +98,9 @@ public class LocalServer implements WhiteListApi, CloudApi, LoginApi {
     }
 
     private String url(String path) {
-        String base = baseUrl == null ? "" : baseUrl;
-        if (base.endsWith("/") && path.startsWith("/")) {
-            return base + path.substring(1);
+        if (baseUrl.endsWith("/") && path.startsWith("/")) {
+            return baseUrl + path.substring(1);
         }
-        return base + path;
+        return baseUrl + path;
     }
 }

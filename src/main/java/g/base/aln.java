@@ -42,10 +42,8 @@ public class aln {
     /**
      * Starts the activity mapped to the url's "//host/path" (query left out), with the url as the
      * intent's data. Logs when no route matches or the activity cannot be started.
-     *
-     * @return true when the activity was started
      */
-    public boolean a() {
+    public void a() {
         Uri uri = Uri.parse(url);
         String authority = uri.getEncodedAuthority();
         String path = uri.getEncodedPath();
@@ -53,7 +51,7 @@ public class aln {
         String className = ROUTES.get(key);
         if (className == null) {
             Timber.tag(TAG).w("no route for %s", url);
-            return false;
+            return;
         }
         Intent intent = new Intent();
         intent.setClassName(context, className);
@@ -63,11 +61,9 @@ public class aln {
         }
         try {
             context.startActivity(intent);
-            return true;
         } catch (Exception e) {
             // ActivityNotFoundException when the class is not a declared activity.
             Timber.tag(TAG).e(e, "cannot open %s for %s", className, url);
-            return false;
         }
     }
 }

@@ -33,7 +33,6 @@ public class CloudManager {
     private static volatile CloudManager sInstance;
 
     private volatile JSONObject mData = new JSONObject();
-    private volatile CloudConfig mCloudConfig = new CloudConfig(mData);
     private volatile boolean mRequestSuccess;
     private volatile boolean mHasByteHistoryAccount;
 
@@ -87,7 +86,6 @@ public class CloudManager {
                 }
                 // The config is set before the flag, so a reader that sees success sees its values.
                 mData = body;
-                mCloudConfig = new CloudConfig(body);
                 mRequestSuccess = true;
                 Timber.tag(TAG).d("cloud config loaded: %s", body);
                 if (callback != null) {
@@ -114,7 +112,7 @@ public class CloudManager {
     }
 
     public CloudConfig getCloudConfig() {
-        return mCloudConfig;
+        return new CloudConfig(mData);
     }
 
     public boolean getHasByteHistoryAccount() {
@@ -126,11 +124,11 @@ public class CloudManager {
     }
 
     public boolean isHideLoginWayForType3() {
-        return mCloudConfig.hide_login_way.contains(3);
+        return intList(mData, "hide_login_way").contains(3);
     }
 
     public boolean isHideLoginWayForType4() {
-        return mCloudConfig.hide_login_way.contains(4);
+        return intList(mData, "hide_login_way").contains(4);
     }
 
     public int getAgeLimit() {

@@ -29,8 +29,9 @@ class JsBridgeDelegate private constructor() {
 
     /**
      * Calls the method a bridge url names, only when the WebView's current page is on a safe domain.
-     * Returns true when the method was found, called and its result handed back; false for any
-     * other url, an unsafe page, an unknown method or params that are not a JSON object.
+     * Returns true when the method was found and called (its result is handed back when the url
+     * names a callback); false for any other url, an unsafe page, an unknown method or params that
+     * are not a JSON object.
      */
     fun delegateMessage(webView: WebView, url: String): Boolean {
         if (!canHandleUrl(url)) {
@@ -65,8 +66,8 @@ class JsBridgeDelegate private constructor() {
 
     companion object {
         private const val TAG = "JsBridgeDelegate"
-        const val SCHEME = "bytedance"
-        const val HOST = "dispatch_message"
+        private const val SCHEME = "bytedance"
+        private const val HOST = "dispatch_message"
 
         val instance = JsBridgeDelegate()
     }

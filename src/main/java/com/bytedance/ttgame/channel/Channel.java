@@ -350,10 +350,10 @@ public class Channel implements IRocketApi {
                 String operator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
                 asf.a(operator);
 
-                // The debug switches stored in these preferences decide the network environment.
-                // They must be read before the retrofit factory is built.
+                // The stored BOE switch and header decide the network environment. They must be
+                // read before the retrofit factory is built.
                 SharedPreferences sp = context.getSharedPreferences("shared_prefs_doraemon", Context.MODE_PRIVATE);
-                boolean isBoe = sp.getBoolean("boe_flag_open", false);
+                boolean isBoe = DebugSwitchInfo.isBoeFlagOpen(context);
                 String boeHeader = sp.getString("boe_header", "prod");
                 TTRetrofitFactory.init(context.getPackageName(), String.valueOf(asj.b(context)), isBoe, boeHeader);
 

@@ -16,6 +16,7 @@ import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.rocketapi.IRocketApi;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
 import com.example.game.MainActivity;
 
 import g.base.asf;
@@ -114,6 +115,7 @@ public class ChannelStartTest extends SdkTestBase {
             channel.init(app, initCallback);
             assertEquals("https://api-sandbox.example/", ChannelConstants.GSDK_SERVER_URL);
             assertTrue(channel.config.a.mIsSandBox && channel.config.a.mIsBoe);
+            assertEquals("lane_1", GameSdkConfig.boeHeader);
             assertTrue(app.getSharedPreferences("shared_prefs_doraemon", 0).getBoolean("is_sandbox_last", false));
         } finally {
             channel.setDebug(app, false);

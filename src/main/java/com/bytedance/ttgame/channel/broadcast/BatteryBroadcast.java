@@ -44,12 +44,10 @@ public class BatteryBroadcast extends BroadcastReceiver {
         }
         // The battery broadcast also comes on every level change, and the sticky one on register
         // repeats the state Manager already told: only real changes reach the callback.
-        boolean initial = isInitialStickyBroadcast();
-        if (initial || (charging != null && charging == now)) {
-            charging = now;
-            return;
-        }
+        Boolean last = charging;
         charging = now;
-        callback.stateChanged(now);
+        if (!isInitialStickyBroadcast() && !Boolean.valueOf(now).equals(last)) {
+            callback.stateChanged(now);
+        }
     }
 }

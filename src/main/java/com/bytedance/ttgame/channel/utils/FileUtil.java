@@ -9,20 +9,16 @@ public class FileUtil {
     private FileUtil() {}
 
     /**
-     * Deletes a file, or a folder with everything in it. A missing path counts as deleted.
-     *
-     * @return true when nothing is left at the path
+     * Deletes a file, or a folder with everything in it; a missing path is left as it is.
      */
-    public static boolean deleteDirectory(File file) {
-        if (file == null || !file.exists()) {
-            return true;
-        }
-        File[] children = file.isDirectory() ? file.listFiles() : null;
+    public static void deleteDirectory(File file) {
+        // Null for a plain file or a missing path.
+        File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
                 deleteDirectory(child);
             }
         }
-        return file.delete();
+        file.delete();
     }
 }

@@ -4,15 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Shared preferences access for the debug switches. The switches live in the same file that
- * Channel.init reads the BOE flag and header from, so a value set through DebugSwitchInfo is the
- * one the next init sees.
+ * Shared preferences access for the debug switches, which live in one file of their own.
  */
 public class SharedPrefsUtil {
     /**
      * The debug switches' preference file.
      */
-    static final String SWITCH_FILE = "shared_prefs_doraemon";
+    private static final String SWITCH_FILE = "gsdk_debug_switch";
 
     private SharedPrefsUtil() {}
 

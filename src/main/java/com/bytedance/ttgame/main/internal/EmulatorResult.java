@@ -9,9 +9,6 @@ public class EmulatorResult {
     public int errorCode;
     public String errorMsg;
 
-    public EmulatorResult() {
-    }
-
     public EmulatorResult(boolean isEmulator, int errorCode, String errorMsg) {
         this.isEmulator = isEmulator;
         this.errorCode = errorCode;

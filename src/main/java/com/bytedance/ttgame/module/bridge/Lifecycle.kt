@@ -8,7 +8,7 @@ import g.base.ModuleContext
  * Starts the "bridge" sub-module: init() sets the bridge config, fills the registries and fetches
  * the whitelist.
  */
-class Lifecycle : ModuleLifecycle {
+internal class Lifecycle : ModuleLifecycle {
 
     override fun onInit(subModuleContext: ModuleContext) {
         BridgeService.init()

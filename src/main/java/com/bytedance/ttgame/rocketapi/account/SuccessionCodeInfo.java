@@ -6,9 +6,4 @@ package com.bytedance.ttgame.rocketapi.account;
 public class SuccessionCodeInfo {
     public String successionCode;
     public String password;
-
-    public SuccessionCodeInfo(String successionCode, String password) {
-        this.successionCode = successionCode;
-        this.password = password;
-    }
 }

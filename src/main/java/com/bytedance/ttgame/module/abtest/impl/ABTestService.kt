@@ -5,13 +5,10 @@ import com.bytedance.ttgame.module.abtest.api.IABTestService
 import timber.log.Timber
 
 /**
- * Keeps the app context; no experiments are fetched here.
+ * No experiments are fetched here, so init only logs.
  */
 class ABTestService : IABTestService {
-    private var context: Context? = null
-
     fun init(context: Context) {
-        this.context = context
         Timber.tag("gsdk_abtest").i("abtest init")
     }
 }

@@ -11,7 +11,7 @@ interface ICloudService : IService {
     /** The value kept under key, or the string "0" when the key is not a cloud key. */
     fun fetchValue(key: String?): Any?
 
-    /** True when the last cloud request got an answer from the server. */
+    /** True when the last cloud request succeeded; false before any answer and after a failed one. */
     fun isRequestSuccess(): Boolean
 
     fun loadCloudInfo()

@@ -1,7 +1,8 @@
 package com.bytedance.ttgame.framework.module.network.ttnet;
 
 /**
- * Keeps the app and environment values that the network layer sends with its requests.
+ * Keeps the app and environment values that init hands the network layer. The network stand-in
+ * here makes no real requests, so nothing reads them.
  */
 public class TTRetrofitFactory {
     private static String sPackageName;
