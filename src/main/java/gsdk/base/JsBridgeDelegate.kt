@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Handles the bridge's own urls, which a page loads to call an SDK method:
  *
- * `bytedance://dispatch_message/?method=<name>&params=<url-encoded JSON object>&callback=<js function>`
+ * `gsdk://bridge/?method=<name>&params=<url-encoded JSON object>&callback=<js function>`
  *
  * params and callback may be left out. The method's JSON result is handed back to the page by
  * evaluating `<callback>(<result>)`.
@@ -66,8 +66,8 @@ class JsBridgeDelegate private constructor() {
 
     companion object {
         private const val TAG = "JsBridgeDelegate"
-        private const val SCHEME = "bytedance"
-        private const val HOST = "dispatch_message"
+        private const val SCHEME = "gsdk"
+        private const val HOST = "bridge"
 
         val instance = JsBridgeDelegate()
     }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 public class BridgeTest extends SdkTestBase {
-    private static final String CALL = "bytedance://dispatch_message/?method=getUserInfo&callback=cb";
+    private static final String CALL = "gsdk://bridge/?method=getUserInfo&callback=cb";
     private final BridgeService bridge = BridgeService.INSTANCE;
 
     @Test
