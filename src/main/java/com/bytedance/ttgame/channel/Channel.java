@@ -192,7 +192,7 @@ public class Channel implements IRocketApi {
 
     public void init(Context context, final InitCallback initCallback, IService... service) {
         // Wraps the caller's callback so a success can also start the cloud load. A failure clears
-        // both cloud flags so that a later retry can start the load again.
+        // the cloud request flag so that a later retry can start the load again.
         final InitCallback initCallbackTmp = new InitCallback() {
             @Override
             public void onSuccess(InitResult result) {
@@ -207,7 +207,6 @@ public class Channel implements IRocketApi {
             public void onFailed(int errCode, String errMsg) {
                 initCallback.onFailed(errCode, errMsg);
                 hasReqeustCloud = false;
-                hasInitOnHome = false;
             }
         };
         // Repeat call path. It never re-initialises modules, and outside the main process it

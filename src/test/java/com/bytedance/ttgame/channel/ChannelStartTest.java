@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.bytedance.retrofit2.LocalServer;
+import com.bytedance.ttgame.channel.debugflag.DebugFlagManager;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.rocketapi.IRocketApi;
@@ -131,6 +132,17 @@ public class ChannelStartTest extends SdkTestBase {
         channel.config.a.mIsSandBox = true;
         channel.init(app, initCallback);
         assertEquals("https://api-sandbox.example/", ChannelConstants.GSDK_SERVER_URL);
+    }
+
+    @Test
+    public void appLogSendingStartsAgainAfterAStop() {
+        DebugFlagManager flags = DebugFlagManager.get();
+        flags.startAppLogSend(app);
+        flags.stopAppLogSend(app);
+        assertFalse(DebugFlagManager.isAppLogActive());
+        flags.startAppLogSend(app);
+        assertEquals("https://log.example", app.getSharedPreferences("tt_game", 0).getString("event_send_host", ""));
+        flags.stopAppLogSend(app);
     }
 
     @Test

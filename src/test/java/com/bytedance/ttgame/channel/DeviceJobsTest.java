@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +153,8 @@ public class DeviceJobsTest extends SdkTestBase {
             }
         }
         assertEquals(Arrays.asList(true, false), headset);
+        assertFalse(channel.isHeadsetPlugged(app));
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         assertFalse(channel.isHeadsetPlugged(app));
         app.getSystemService(AudioManager.class).setWiredHeadsetOn(true);
         assertTrue(channel.isHeadsetPlugged(app));

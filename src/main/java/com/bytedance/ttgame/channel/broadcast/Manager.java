@@ -40,9 +40,10 @@ public class Manager {
         // Refreshed on every call, so the cached static always holds the latest context's service.
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();   //蓝牙适配器
-        // True if either a wired headset or a Bluetooth headset profile is connected.
+        // True if either a wired headset or a Bluetooth headset profile is connected; a device
+        // without Bluetooth has no adapter.
         boolean isHeadsetPlug = mAudioManager.isWiredHeadsetOn() // 判断是否插上了耳机
-                || BluetoothProfile.STATE_CONNECTED == mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET); //判断蓝牙耳机是否处于连接状态
+                || (mBluetoothAdapter != null && BluetoothProfile.STATE_CONNECTED == mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET)); //判断蓝牙耳机是否处于连接状态
 
         return isHeadsetPlug;
     }
@@ -56,11 +57,11 @@ public class Manager {
         if (mHeadsetBroadcast == null) {
             //耳机插拔的广播接收者
             mHeadsetBroadcast = new HeadsetBroadcast(changedCallback);
-        }
 
-        // Registers on the application context, so unregistering must also use the application
-        // context. headsetUnregisterReceiver does this.
-        context.getApplicationContext().registerReceiver(mHeadsetBroadcast, mHeadsetBroadcast.getIntentFilter());
+            // Registers on the application context, so unregistering must also use the application
+            // context. headsetUnregisterReceiver does this.
+            context.getApplicationContext().registerReceiver(mHeadsetBroadcast, mHeadsetBroadcast.getIntentFilter());
+        }
     }
 
     /**
@@ -110,9 +111,9 @@ public class Manager {
         if (mBatteryBroadcast == null) {
             //电量广播接收者
             mBatteryBroadcast = new BatteryBroadcast(changedCallback);
+            Context appContext = context.getApplicationContext();
+            appContext.registerReceiver(mBatteryBroadcast, mBatteryBroadcast.getIntentFilter());
         }
-        Context appContext = context.getApplicationContext();
-        appContext.registerReceiver(mBatteryBroadcast, mBatteryBroadcast.getIntentFilter());
     }
 
     /**

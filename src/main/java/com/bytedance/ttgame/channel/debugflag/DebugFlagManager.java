@@ -95,10 +95,10 @@ public class  DebugFlagManager {
     }
 
     /**
-     * Clears the host but never resets mIsAppLogActive, so a later startAppLogSend returns early
-     * and does not rewrite the host.
+     * Clears the host and the in-memory flag, so a later startAppLogSend writes the host again.
      */
     public void stopAppLogSend(Context context) {
+        mIsAppLogActive.set(false);
         if (context != null) {
             context.getApplicationContext().getSharedPreferences("tt_game", Context.MODE_MULTI_PROCESS).edit().putString("event_send_host","").apply();
         }
@@ -129,10 +129,9 @@ public class  DebugFlagManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String packageName = mContext.getPackageName();
-        // Builds the app's preferences path by hand; both start and stop delete the same file so
-        // stats from one environment do not carry into the other.
-        String path = "/data/user/0/" + packageName + "/shared_prefs/applog_stats.xml";
+        // Builds the app's preferences path from its data directory; both start and stop delete
+        // the same file so stats from one environment do not carry into the other.
+        String path = mContext.getApplicationInfo().dataDir + "/shared_prefs/applog_stats.xml";
         DataCleanCustomUtil.cleanApplicationData(mContext, path);
     }
 
@@ -145,8 +144,7 @@ public class  DebugFlagManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String packageName = mContext.getPackageName();
-        String path = "/data/user/0/" + packageName + "/shared_prefs/applog_stats.xml";
+        String path = mContext.getApplicationInfo().dataDir + "/shared_prefs/applog_stats.xml";
         DataCleanCustomUtil.cleanApplicationData(mContext, path);
     }
 

@@ -53,8 +53,8 @@ public class DebugSdkUtils {
     }
 
     /**
-     * With the debug flag on, BOE starts locally; otherwise the debug module is asked. Stopping is
-     * the reverse: the module stops BOE only when the local flag is still active.
+     * With the debug flag on, BOE starts locally; otherwise the debug module is asked. Stopping
+     * asks the debug module and then stops locally, since either may have started it.
      */
     public static void startStopBoe(SdkConfig sdkConfig) {
         //debug_sdk已引入，调用debug_sdk的启动停止boe
@@ -70,16 +70,13 @@ public class DebugSdkUtils {
                 }
             }
         } else {
-            if (DebugFlagManager.isBoeActive()) {
-                try {
-                    Class<?> clazz = Class.forName("com.bytedance.ttgame.module.debug.api.IDebugService");
-                    clazz.getDeclaredMethod("stopBOE").invoke(ModuleManager.INSTANCE.getService(clazz));
-                } catch (Exception e) {
-                    //ignore
-                }
-            } else {
-                DebugFlagManager.get().stopBoe();
+            try {
+                Class<?> clazz = Class.forName("com.bytedance.ttgame.module.debug.api.IDebugService");
+                clazz.getDeclaredMethod("stopBOE").invoke(ModuleManager.INSTANCE.getService(clazz));
+            } catch (Exception e) {
+                //ignore
             }
+            DebugFlagManager.get().stopBoe();
         }
     }
 

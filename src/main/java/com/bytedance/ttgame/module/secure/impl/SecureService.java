@@ -286,11 +286,11 @@ public class SecureService implements ISecureService {
     @Override
     public long emulatorJudgmentWaitTime() {
         // While the result is unknown this returns the rest of the 2000 ms budget, for example
-        // 1500 after 500 ms have passed; once the result is known it returns 0, and a negative
-        // remainder is clamped to 0.
+        // 1500 after 500 ms have passed, or all of it before the check has started; once the
+        // result is known it returns 0, and a negative remainder is clamped to 0.
         long waitTime = MAX_WAITE_IS_EMULATOR_TIME;
         if (mIsEmulator == -1) {
-            waitTime -= (System.currentTimeMillis() - startTime);
+            waitTime -= startTime == 0 ? 0 : (System.currentTimeMillis() - startTime);
         } else {
             waitTime -= MAX_WAITE_IS_EMULATOR_TIME;
         }
