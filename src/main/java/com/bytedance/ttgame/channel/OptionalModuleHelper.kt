@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.channel
 
 import android.content.Context
+import com.bytedance.ttgame.channel.base.BuildConfig
 import com.bytedance.ttgame.framework.module.spi.ModuleManager
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData
 import gsdk.base.AppInfoUtil
@@ -12,7 +13,7 @@ class OptionalModuleHelper(private val ctx: Context) {
     companion object {
         const val UPLOAD_EVENT = "gsdk_version_upload"
 
-        const val T = "gsdk_optional_module"
+        const val TAG = "gsdk_optional_module"
     }
 
     fun uploadOptionalModuleData(config: InitConfig.Params) {
@@ -36,7 +37,7 @@ class OptionalModuleHelper(private val ctx: Context) {
             "platform" to "android",
             "game_version" to AppInfoUtil.getAppVersion(ctx),
             "component_name" to module,
-            "component_version" to "2.10.0-dev36"
+            "component_version" to BuildConfig.VERSION_NAME
         )
         val params = JSONObject(map)
 

@@ -45,9 +45,9 @@ public class PermissionController {
                 // 同意或拒绝处理, 用户已禁止该权限，且选中不再提示
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                     showGrantToast(activity.getApplicationContext(), permissions[i]);
-                    // -2 marks "denied with don't-ask-again", kept apart from the platform's
-                    // PERMISSION_DENIED (-1).
-                    PermissionUserActionHelper.reportUserSelect(activity, permissions[i], -2);
+                    // ACTION_DENIED_WITH_NO_REMIND (-2) marks "denied with don't-ask-again",
+                    // kept apart from the platform's PERMISSION_DENIED (-1).
+                    PermissionUserActionHelper.reportUserSelect(activity, permissions[i], PermissionUserActionHelper.ACTION_DENIED_WITH_NO_REMIND);
                 }
                 else {
                     PermissionUserActionHelper.reportUserSelect(activity, permissions[i], grantResults[i]);

@@ -39,11 +39,11 @@ public class Manager {
     public static boolean isHeadsetPlugged(Context context) {
         // Refreshed on every call, so the cached static always holds the latest context's service.
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();   //蓝牙适配器
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();   //蓝牙适配器
         // True if either a wired headset or a Bluetooth headset profile is connected; a device
         // without Bluetooth has no adapter.
         boolean isHeadsetPlug = mAudioManager.isWiredHeadsetOn() // 判断是否插上了耳机
-                || (mBluetoothAdapter != null && BluetoothProfile.STATE_CONNECTED == mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET)); //判断蓝牙耳机是否处于连接状态
+                || (bluetoothAdapter != null && BluetoothProfile.STATE_CONNECTED == bluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET)); //判断蓝牙耳机是否处于连接状态
 
         return isHeadsetPlug;
     }
@@ -156,7 +156,7 @@ public class Manager {
         try {
             // If the setting cannot be read, the value stays 0 and the result is 0. For example, a
             // value of 128 with a maximum of 255 gives about 0.5.
-            value = Settings.System.getInt(context.getContentResolver(), "screen_brightness");
+            value = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -208,8 +208,8 @@ public class Manager {
      * notifyChange lets observers of the brightness setting see the new value.
      */
     private static void setBrightness(Activity activity, int brightness) {
-        Uri uri = Settings.System.getUriFor("screen_brightness");
-        Settings.System.putInt(activity.getContentResolver(), "screen_brightness", brightness);
+        Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
         activity.getContentResolver().notifyChange(uri, null);
     }
 
@@ -230,9 +230,9 @@ public class Manager {
 
     private static void setManualMode(Activity activity) {
         try {
-            int mode = Settings.System.getInt(activity.getContentResolver(), "screen_brightness_mode");
+            int mode = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
             if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
-                Settings.System.putInt(activity.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             }
         }
         catch (Exception e) {

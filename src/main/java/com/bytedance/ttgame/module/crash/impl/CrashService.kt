@@ -2,6 +2,7 @@ package com.bytedance.ttgame.module.crash.impl
 
 import android.content.Context
 import android.text.TextUtils
+import com.bytedance.ttgame.channel.base.BuildConfig
 import com.bytedance.ttgame.framework.module.util.isI18nFlavor
 import com.bytedance.ttgame.module.crash.api.ICrashService
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils
@@ -61,14 +62,14 @@ internal class CrashService : ICrashService {
     }
 
     fun init(context: Context) {
-        val aqParams = aqy.a.a(context)
-        val aqInstance = aqParams.b()
+        val settings = aqy.a.a(context)
+        val appSettings = settings.b()
         // The domain choice is read from cached settings, defaulting to true, before any upload
         // URL is built, because the URL getters depend on it.
-        mUseGPMDomain = aqInstance.a().optBoolean(SETTINGS_ID, true)
+        mUseGPMDomain = appSettings.a().optBoolean(SETTINGS_ID, true)
         // Later settings updates flip mUseGPMDomain, but URLs already handed to the builder below
         // are not rebuilt.
-        aqInstance.b(DomainSwitchCallback.instance)
+        appSettings.b(DomainSwitchCallback.instance)
         // Registered first so that no crash is filtered out before upload.
         st.a(AlwaysReportFilter())
         val builder: va = st.j()
@@ -91,10 +92,10 @@ internal class CrashService : ICrashService {
         // Both flavors report the same version string and differ only in aid.
         if (isI18nFlavor()) {
             aid = 2293
-            version = "2.10.0-dev36"
+            version = BuildConfig.VERSION_NAME
         } else {
             aid = 2292
-            version = "2.10.0-dev36"
+            version = BuildConfig.VERSION_NAME
         }
         // Runs after the URLs and user data are configured, so the first crash captured already
         // uses them.
