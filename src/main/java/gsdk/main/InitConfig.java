@@ -9,12 +9,12 @@ import org.json.JSONObject;
  */
 public class InitConfig {
     /**
-     * The config as read from the game's gsdk_config.json (g.main.bi.a is this type).
+     * The config as read from the game's gsdk_config.json by g.main.GameConfigReader.
      */
     public static class Params {
         /** The "app" part. */
-        public SdkConfig a;
+        public SdkConfig sdkConfig;
         /** The "channel" part; null when the file has none, and init then never reports success. */
-        public JSONObject b;
+        public JSONObject channelConfig;
     }
 }

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.bytedance.ttgame.channel.base.BuildConfig;
 import com.bytedance.ttgame.channel.base.R;
 import com.bytedance.ttgame.channel.broadcast.Manager;
 import com.bytedance.ttgame.channel.debugflag.DebugFlagManager;
@@ -83,20 +84,20 @@ import com.ss.android.common.applog.NetUtil;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.common.lib.AppLogNewUtils;
 
-import g.base.abq;
-import g.base.abs;
-import g.base.aln;
-import g.base.ard;
-import g.base.arf;
-import g.base.arm;
-import g.base.arv;
-import g.base.asf;
-import g.base.ash;
-import g.base.asj;
-import g.main.bf;
-import g.main.bi;
-import g.main.bk;
-import g.main.bl;
+import g.base.ChannelUtil;
+import g.base.CommonParams;
+import g.base.CustomParams;
+import g.base.DeepLinkRouter;
+import g.base.LanguageUtil;
+import g.base.PrefsHelper;
+import g.base.SubModule;
+import g.base.SubModuleName;
+import g.main.DeviceIdRequest;
+import g.main.GameConfigReader;
+import g.main.InitHandshake;
+import g.main.NetworkUtil;
+import gsdk.base.AppInfoUtil;
+import gsdk.main.InitConfig;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -126,12 +127,12 @@ public class Channel implements IRocketApi {
     protected InitCallback initCallback;
     protected Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * Init handshake flags. Flag a is set when the engine callback delivers a non-empty device id.
-     * Flag b is set when init() reaches its end. Success fires from whichever side runs second, so
-     * the order of the two never matters.
+     * Init handshake flags. deviceIdReady is set when the engine callback delivers a non-empty
+     * device id. initEnded is set when init() reaches its end. Success fires from whichever side
+     * runs second, so the order of the two never matters.
      */
-    protected bl initWraper = new bl();
-    protected bi.a config;
+    protected InitHandshake initWraper = new InitHandshake();
+    protected InitConfig.Params config;
     protected LifecycleCallback mLifecycleCallback = new LifecycleCallback();
     /**
      * Set by initOnHomeActivity. The cloud info load waits for both this flag and init success, so
@@ -156,9 +157,9 @@ public class Channel implements IRocketApi {
      */
     public void initAfterAttachBaseContext(Context context) {
         SdkCoreData.appContext = context;
-        config = new bi().a(context);
-        SdkCoreData.getInstance().setConfig(config.a);
-        SdkCoreData.getInstance().setChannelConfig(config.b);
+        config = new GameConfigReader().read(context);
+        SdkCoreData.getInstance().setConfig(config.sdkConfig);
+        SdkCoreData.getInstance().setChannelConfig(config.channelConfig);
 
 
         // Plant a tree only when none exists. Otherwise a second call would plant a second tree
@@ -175,16 +176,15 @@ public class Channel implements IRocketApi {
 
         // This module needs the module list loaded by the previous line, so these two steps cannot
         // be swapped.
-        initModule(ard.B);
+        initModule(SubModuleName.B);
 
-        if (config != null && config.a != null && config.a.openLaunchTrace) {
-            IMonitorService monitor = (IMonitorService) ModuleManager.INSTANCE.getService(IMonitorService.class);
-            monitor.startTrace();
+        if (config != null && config.sdkConfig != null && config.sdkConfig.openLaunchTrace) {
+            ModuleManager.INSTANCE.getService(IMonitorService.class).startTrace();
         }
 
-        accountService = (IAccountService) ModuleManager.INSTANCE.getService(IAccountService.class);
-        cloudService = (ICloudService) ModuleManager.INSTANCE.getService(ICloudService.class);
-        dbService = (IDatabaseService) ModuleManager.INSTANCE.getService(IDatabaseService.class);
+        accountService = ModuleManager.INSTANCE.getService(IAccountService.class);
+        cloudService = ModuleManager.INSTANCE.getService(ICloudService.class);
+        dbService = ModuleManager.INSTANCE.getService(IDatabaseService.class);
         // dbService is dereferenced without a null check. The database module must therefore be
         // among the loaded modules.
         dbService.init();
@@ -239,7 +239,7 @@ public class Channel implements IRocketApi {
                 };
                 //sdk已经初始化成功
                 //重新获取init
-                bk.d.a(config.a, engineCallback, true);
+                DeviceIdRequest.send(config.sdkConfig, engineCallback, true);
             } else {
                 initCallbackTmp.onSuccess(InitResultUtils.getSucInitResult(getDeviceID(context)));
             }
@@ -248,9 +248,9 @@ public class Channel implements IRocketApi {
         }
         // Environment and API hosts are chosen before any module or network setup below reads
         // them.
-        DebugSdkUtils.setEnvironment(config.a, context);
-        DebugSdkUtils.startStopBoe(config.a);
-        ChannelConstants.setApiHosts(config.a);
+        DebugSdkUtils.setEnvironment(config.sdkConfig, context);
+        DebugSdkUtils.startStopBoe(config.sdkConfig);
+        ChannelConstants.setApiHosts(config.sdkConfig);
 
         if (ProcessUtils.isInMainProcess(context)) {
             OptionalModuleHelper optionalModuleHelper = new OptionalModuleHelper(context);
@@ -259,12 +259,12 @@ public class Channel implements IRocketApi {
             // from this method.
             this.initCallback = initCallback;
 
-            mLifecycleCallback.setMainActivity(config.a.mainActivityName);
+            mLifecycleCallback.setMainActivity(config.sdkConfig.mainActivityName);
             ((Application) context).registerActivityLifecycleCallbacks(mLifecycleCallback);
 
-            if (config != null && config.a != null) {
-                initModule(ard.e);
-                initModule(ard.b);
+            if (config != null && config.sdkConfig != null) {
+                initModule(SubModuleName.e);
+                initModule(SubModuleName.b);
 
                 try {
                     // The adjust module is optional and is looked up by reflection. If the class
@@ -292,18 +292,17 @@ public class Channel implements IRocketApi {
 
                                 if (data != null) {
                                     // A non-empty device id counts as engine success. Success is
-                                    // reported now only if init() has already finished (flag b).
+                                    // reported now only if init() has already finished (initEnded).
                                     // Otherwise the end of init() reports it.
                                     if (!TextUtils.isEmpty(data.did)) {
-                                        initWraper.a = true;
-                                        if (initWraper.b) {
+                                        initWraper.deviceIdReady = true;
+                                        if (initWraper.initEnded) {
                                             InitResult result = new InitResult();
                                             result.did = getDeviceID(context);
                                             result.code = 0;
                                             initCallback.onSuccess(result);
                                             gsdkInitMonitor("init success", 0);
-                                            ISecureService secureService = (ISecureService) ModuleManager.INSTANCE.getService(ISecureService.class);
-                                            secureService.setParams(TeaAgent.getServerDeviceId(), TeaAgent.getInstallId());
+                                            ModuleManager.INSTANCE.getService(ISecureService.class).setParams(TeaAgent.getServerDeviceId(), TeaAgent.getInstallId());
                                         }
                                     } else {
                                         // Clear both flags on failure, so a late end of init()
@@ -342,21 +341,21 @@ public class Channel implements IRocketApi {
                     }
                 };
 
-                aln.a(context, routerMap);
+                DeepLinkRouter.addRoutes(context, routerMap);
 
                 // getSystemService may return null on devices without telephony. This line would
                 // then throw.
                 String operator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
-                asf.a(operator);
+                CommonParams.setOperator(operator);
 
                 // The stored BOE switch and header decide the network environment. They must be
                 // read before the retrofit factory is built.
                 SharedPreferences sp = context.getSharedPreferences("shared_prefs_doraemon", Context.MODE_PRIVATE);
                 boolean isBoe = DebugSwitchInfo.isBoeFlagOpen(context);
                 String boeHeader = sp.getString("boe_header", "prod");
-                TTRetrofitFactory.init(context.getPackageName(), String.valueOf(asj.b(context)), isBoe, boeHeader);
+                TTRetrofitFactory.init(context.getPackageName(), String.valueOf(AppInfoUtil.getAppVersionCode(context)), isBoe, boeHeader);
 
-                GameSdkConfig.setGMPatchVersion(arm.a("gm_patch_version", context));
+                GameSdkConfig.setGMPatchVersion(PrefsHelper.getString("gm_patch_version", context));
 
                 GameSdkConfig.setLoginId();
                 GameSdkConfig.setUiFlag(-1);
@@ -365,17 +364,17 @@ public class Channel implements IRocketApi {
 
                 // Core data gets the same engine callback as the next line. Both may complete it,
                 // and each result goes through the shared handshake.
-                SdkCoreData.getInstance().init(context, config.a, engineCallback);
+                SdkCoreData.getInstance().init(context, config.sdkConfig, engineCallback);
 
-                bk.d.a(config.a, engineCallback, false);
+                DeviceIdRequest.send(config.sdkConfig, engineCallback, false);
 
                 //国际化初始化配置
-                ash.a((Application) context.getApplicationContext());
+                LanguageUtil.applySavedLanguage((Application) context.getApplicationContext());
 
-                if (config.a.mIsSandBox) {
+                if (config.sdkConfig.mIsSandBox) {
                     Toast.makeText(context, "当前所处的环境为沙箱环境", Toast.LENGTH_SHORT).show();
                 }
-                if (config.a.mIsBoe) {
+                if (config.sdkConfig.mIsBoe) {
                     Toast.makeText(context, "当前所处的环境为Boe环境", Toast.LENGTH_SHORT).show();
                 }
                 if (SdkCoreData.getInstance().isDebug()) {
@@ -383,13 +382,13 @@ public class Channel implements IRocketApi {
                 }
 
                 // Stores this launch's sandbox and boe state for comparison on the next launch.
-                arm.a("shared_prefs_doraemon", "is_boe_last", config.a.mIsBoe, context);
-                arm.a("shared_prefs_doraemon", "is_sandbox_last", config.a.mIsSandBox, context);
+                PrefsHelper.putBoolean("shared_prefs_doraemon", "is_boe_last", config.sdkConfig.mIsBoe, context);
+                PrefsHelper.putBoolean("shared_prefs_doraemon", "is_sandbox_last", config.sdkConfig.mIsSandBox, context);
             }
 
             LocationCommon.reportCountryCache(context);
             LocationCommon.registLocationContext(context);
-            initModule(ard.v);
+            initModule(SubModuleName.v);
         }
 
         // Runs on the shared serial executor. Looper.prepare() gives that worker a looper, because
@@ -397,21 +396,21 @@ public class Channel implements IRocketApi {
         // prepare() on the same thread would throw.
         AsyncTask.SERIAL_EXECUTOR.execute(() -> {
           Looper.prepare();
-          this.initModule(ard.x);
-          ((IGodzillaService)ModuleManager.INSTANCE.getService(IGodzillaService.class)).start();
+          this.initModule(SubModuleName.x);
+          ModuleManager.INSTANCE.getService(IGodzillaService.class).start();
         });
 
-        Iterator<arf> iterator = ((List<arf>) (List) ModuleManager.INSTANCE.getAllSubModules()).iterator();
+        Iterator<SubModule> iterator = ModuleManager.INSTANCE.getAllSubModules().iterator();
         while (iterator.hasNext()) {
-            arf module = iterator.next();
+            SubModule module = iterator.next();
 
             // This module is deferred until the home activity exists, so initOnHomeActivity starts
             // it instead.
-            if (ard.K.a().equals(module.e())) {
+            if (SubModuleName.K.getName().equals(module.getModuleName())) {
                 // 该模块在initOnHomeActivity中初始化
                 continue;
             }
-            module.c();
+            module.init();
         }
 
         // Glide throws if its tag id is set after a view target was created. The error is only
@@ -428,7 +427,7 @@ public class Channel implements IRocketApi {
 
         tryAddClientUUid();
 
-        if (config != null && config.b != null) {
+        if (config != null && config.channelConfig != null) {
             if (ProcessUtils.isInMainProcess(context)) {
                 accountService.init(context);
                 // 初始化userInfoContext
@@ -436,9 +435,9 @@ public class Channel implements IRocketApi {
                 SecureCommon.setUserInfoContext(bsdkUserInfoContext);
                 WebViewService.Companion.setBsdkUserInfo(bsdkUserInfoContext);
                 BridgeService.INSTANCE.setBsdkUserInfo(bsdkUserInfoContext);
-                asf.a(new asf.a() {
+                CommonParams.setUserIdSource(new CommonParams.UserIdSource() {
                     @Override
-                    public String a() {
+                    public String getUserId() {
                         return bsdkUserInfoContext.getUserId();
                     }
                 });
@@ -446,8 +445,8 @@ public class Channel implements IRocketApi {
 
             //引擎回调已成功时才通知初始化成功
             if (initWraper != null) {
-                initWraper.b = true;
-                if (initWraper.a) {
+                initWraper.initEnded = true;
+                if (initWraper.deviceIdReady) {
                     // This result carries no device id, unlike the engine-side success report.
                     initCallback.onSuccess(new InitResult());
                     if (!hasReqeustCloud && hasInitOnHome) {
@@ -462,8 +461,8 @@ public class Channel implements IRocketApi {
     private void tryAddClientUUid() {
         Timber.tag("Channel").d("tryAddClientUUid -> ");
         // Assigns a client id only when none is stored yet, so an existing id is never replaced.
-        if (asf.b() == null) {
-            asf.b(asf.c());
+        if (CommonParams.getClientUuid() == null) {
+            CommonParams.setClientUuid(CommonParams.newUuid());
         }
     }
 
@@ -512,18 +511,18 @@ public class Channel implements IRocketApi {
     @Override
     public String getChannelOp(Context context) {
         // Returns an empty string, not null, when the config is missing.
-        return null != config && config.a != null ? config.a.getChannelOp() : "";
+        return null != config && config.sdkConfig != null ? config.sdkConfig.getChannelOp() : "";
     }
 
     @Override
     public String getChannel(Context ctx) {
         // Dereferences config without a check, so it needs initAfterAttachBaseContext to have run.
-        return arv.a(ctx, config.a);
+        return ChannelUtil.getChannel(ctx, config.sdkConfig);
     }
 
     @Override
     public String getGSDKVersion() {
-        return "2.10.0-dev36";
+        return BuildConfig.VERSION_NAME;
     }
 
     @Override
@@ -595,7 +594,7 @@ public class Channel implements IRocketApi {
     public void initOnHomeActivity(Context context) {
         // 处理冷启动deeplink
         if (((Activity) context).getIntent().getData() != null && (RouterUtil.isRouteMatch(((Activity) context).getIntent().getData().getScheme()))) {
-            aln.a(context, ((Activity) context).getIntent().getData().toString()).a();
+            DeepLinkRouter.build(context, ((Activity) context).getIntent().getData().toString()).open();
         }
         hasInitOnHome = true;
         // 上报玩家位置
@@ -607,9 +606,9 @@ public class Channel implements IRocketApi {
             hasReqeustCloud = true;
             cloudService.loadCloudInfo();
         }
-        arf subModuleByName = ModuleManager.INSTANCE.getSubModuleByName(ard.K);
+        SubModule subModuleByName = ModuleManager.INSTANCE.getSubModuleByName(SubModuleName.K);
         if (subModuleByName != null) {
-            subModuleByName.c();
+            subModuleByName.init();
         }
         accountService.initOnHomeActivity(context);
     }
@@ -719,8 +718,8 @@ public class Channel implements IRocketApi {
      */
     protected void clearInitWraper() {
         if (initWraper != null) {
-            initWraper.b = false;
-            initWraper.a = false;
+            initWraper.initEnded = false;
+            initWraper.deviceIdReady = false;
         }
     }
 
@@ -738,7 +737,7 @@ public class Channel implements IRocketApi {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).isEmulator(new ICallback<EmulatorResult>() {
+                ModuleManager.INSTANCE.getService(IMainInternalService.class).isEmulator(new ICallback<EmulatorResult>() {
                     @Override
                     public void onSuccess(EmulatorResult data) {
                         iCallback.onSuccess(data.isEmulator, "serverResult");
@@ -752,7 +751,7 @@ public class Channel implements IRocketApi {
             }
         };
 
-        final ISecureService secureService = (ISecureService) ModuleManager.INSTANCE.getService(ISecureService.class);
+        final ISecureService secureService = ModuleManager.INSTANCE.getService(ISecureService.class);
         final Handler handler = new Handler(Looper.getMainLooper());
 
         handler.postDelayed(runnable, 2000L);
@@ -793,22 +792,22 @@ public class Channel implements IRocketApi {
         // 处理deeplink
         if (context.getClass().getCanonicalName().equals(SdkCoreData.getInstance().getConfig().mainActivityName)) {
             if (intent != null && intent.getData() != null && (RouterUtil.isRouteMatch(intent.getData().getScheme()))) {
-                aln.a(context, intent.getData().toString()).a();
+                DeepLinkRouter.build(context, intent.getData().toString()).open();
             }
         }
     }
 
     @Override
     public int getCurrentNetState(Context context) {
-        return bf.a.a(context);
+        return NetworkUtil.getNetworkState(context);
     }
 
     @Override
     public void setGMPatchVersion(Context context, String version) {
         // Saves the version and then reports the value read back through GameSdkConfig, so the
         // stored copy is what gets sent.
-        arm.c("gm_patch_version", version, context);
-        abq.a().a("gm_patch_version", GameSdkConfig.getGMPatchVersion());
+        PrefsHelper.putString("gm_patch_version", version, context);
+        CustomParams.getInstance().put("gm_patch_version", GameSdkConfig.getGMPatchVersion());
     }
 
     @Override
@@ -828,7 +827,7 @@ public class Channel implements IRocketApi {
         } catch (Exception e) {
         }
 
-        SdkCoreData.getInstance().sendLog("launch_log", jsonObject);
+        SdkCoreData.getInstance().sendLog(Constant.APP_LOG_LAUNCH_KEY, jsonObject);
     }
 
     @Override
@@ -932,12 +931,12 @@ public class Channel implements IRocketApi {
      * Starts the named sub-module if it is loaded. A missing module is only logged and never fails
      * the caller.
      */
-    private void initModule(ard moduleName) {
-        arf subModuleByName = ModuleManager.INSTANCE.getSubModuleByName(moduleName);
+    private void initModule(SubModuleName moduleName) {
+        SubModule subModuleByName = ModuleManager.INSTANCE.getSubModuleByName(moduleName);
         if (subModuleByName != null) {
-            subModuleByName.c();
+            subModuleByName.init();
         } else {
-            Timber.tag(TAG).i("模块：" + moduleName.a() + " 没有加载");
+            Timber.tag(TAG).i("模块：" + moduleName.getName() + " 没有加载");
         }
     }
 
@@ -997,7 +996,7 @@ public class Channel implements IRocketApi {
 
     @Override
     public void changeLanguage(Context context, String language) {
-        ash.a(context, language);
+        LanguageUtil.changeLanguage(context, language);
     }
 
     @Override
@@ -1034,7 +1033,7 @@ public class Channel implements IRocketApi {
      * The same metric goes to two log channels under one event name.
      */
     private static void sendMonitorCommonLog(JSONObject jsonMetric) {
-        abs.a("game_debug_monitor", jsonMetric);
+        AppLogNewUtils.onEventV3("game_debug_monitor", jsonMetric);
         SdkMonitorManager.INSTANCE.monitorCommonLog("game_debug_monitor", jsonMetric);
     }
 

@@ -1,8 +1,8 @@
 package com.bytedance.ttgame.core;
 
 /**
- * The game's SDK config, read from its gsdk_config.json (see g.main.bi). Init may switch BOE and
- * sandbox on from the debug switches.
+ * The game's SDK config, read from its gsdk_config.json (see g.main.GameConfigReader). Init may
+ * switch BOE and sandbox on from the debug switches.
  */
 public class SdkConfig {
     public String appId;

@@ -20,9 +20,9 @@ import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
 import com.example.game.MainActivity;
 
-import g.base.asf;
-import g.base.ash;
-import g.main.bf;
+import g.base.CommonParams;
+import g.base.LanguageUtil;
+import g.main.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +59,13 @@ public class ChannelStartTest extends SdkTestBase {
     @Test
     public void engineFailureReachesOnFailedClearsTheHandshakeAndRetrySucceeds() {
         attachSdk();
-        channel.config.a.appId = "not-a-number";
+        channel.config.sdkConfig.appId = "not-a-number";
         channel.init(app, initCallback);
         waitFor(() -> !initResults.isEmpty());
         assertEquals("failed -1", initResults.get(0));
-        assertFalse(channel.initWraper.a || channel.initWraper.b);
+        assertFalse(channel.initWraper.deviceIdReady || channel.initWraper.initEnded);
 
-        channel.config.a.appId = "1128";
+        channel.config.sdkConfig.appId = "1128";
         channel.init(app, initCallback);
         waitFor(() -> initResults.size() == 2);
         assertEquals("success " + channel.getDeviceID(app), initResults.get(1));
@@ -115,7 +115,7 @@ public class ChannelStartTest extends SdkTestBase {
             assertTrue(channel.isDebugEnable() && channel.isBOEEnable(app) && channel.isSandboxEnable(app));
             channel.init(app, initCallback);
             assertEquals("https://api-sandbox.example/", ChannelConstants.GSDK_SERVER_URL);
-            assertTrue(channel.config.a.mIsSandBox && channel.config.a.mIsBoe);
+            assertTrue(channel.config.sdkConfig.mIsSandBox && channel.config.sdkConfig.mIsBoe);
             assertEquals("lane_1", GameSdkConfig.boeHeader);
             assertTrue(app.getSharedPreferences("shared_prefs_doraemon", 0).getBoolean("is_sandbox_last", false));
         } finally {
@@ -125,11 +125,11 @@ public class ChannelStartTest extends SdkTestBase {
         }
         assertFalse(channel.isDebugEnable() || channel.isBOEEnable(app) || channel.isSandboxEnable(app));
         Channel.sIsInitialized = false;
-        channel.config.a.mIsSandBox = false;
+        channel.config.sdkConfig.mIsSandBox = false;
         channel.init(app, initCallback);
         assertEquals("https://api.example/", ChannelConstants.GSDK_SERVER_URL);
         Channel.sIsInitialized = false;
-        channel.config.a.mIsSandBox = true;
+        channel.config.sdkConfig.mIsSandBox = true;
         channel.init(app, initCallback);
         assertEquals("https://api-sandbox.example/", ChannelConstants.GSDK_SERVER_URL);
     }
@@ -155,7 +155,7 @@ public class ChannelStartTest extends SdkTestBase {
         assertEquals("bsdk", channel.getChannelOp(app));
         assertEquals("2.10.0-dev36", channel.getGSDKVersion());
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
-        assertEquals(bf.NONE, channel.getCurrentNetState(app));
+        assertEquals(NetworkUtil.NONE, channel.getCurrentNetState(app));
     }
 
     @Test
@@ -177,7 +177,7 @@ public class ChannelStartTest extends SdkTestBase {
         assertEquals("enter_launch", events("launch_log").get(1).getString("launch_method"));
 
         channel.setGMPatchVersion(app, "patch_7");
-        assertEquals("patch_7", asf.a().get("gm_patch_version"));
+        assertEquals("patch_7", CommonParams.getCustomParams().get("gm_patch_version"));
     }
 
     @Test
@@ -185,8 +185,8 @@ public class ChannelStartTest extends SdkTestBase {
         startSdk();
         channel.changeLanguage(app, "ja");
         assertEquals("ja", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        ash.a(app, "en");
-        ash.a(app);
+        LanguageUtil.changeLanguage(app, "en");
+        LanguageUtil.applySavedLanguage(app);
         assertEquals("en", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(Locale.US, Locale.getDefault());
     }

@@ -7,8 +7,8 @@ import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
-import g.base.ard;
-import g.base.arf;
+import g.base.SubModule;
+import g.base.SubModuleName;
 
 import timber.log.Timber;
 
@@ -21,9 +21,9 @@ public class DebugSdkUtils {
     public static void setEnvironment(SdkConfig sdkConfig, Context context) {
         //debug_sdk已引入，则调用debug_sdk里的地址切换
         try {
-            arf debugModule = ModuleManager.INSTANCE.getSubModuleByName(ard.c);
+            SubModule debugModule = ModuleManager.INSTANCE.getSubModuleByName(SubModuleName.c);
             if (debugModule != null) {
-                debugModule.c();
+                debugModule.init();
                 Class<?> clazz = Class.forName("com.bytedance.ttgame.module.debug.api.IDebugService");
                 sdkConfig.mIsBoe = (boolean) clazz.getDeclaredMethod("isBoeActive").invoke(ModuleManager.INSTANCE.getService(clazz));
                 sdkConfig.mIsSandBox = (boolean) clazz.getDeclaredMethod("isSandBoxActive").invoke(ModuleManager.INSTANCE.getService(clazz));
@@ -46,8 +46,8 @@ public class DebugSdkUtils {
     public static boolean isEnvironmentChanged(SdkConfig sdkConfig, Context context) {
         // A null context counts as both last values false, so any enabled environment reports a
         // change.
-        boolean isBoeLast = context != null ? context.getSharedPreferences("shared_prefs_doraemon", 0).getBoolean("is_boe_last", false) : false;
-        boolean isSandBoxLast = context != null ? context.getSharedPreferences("shared_prefs_doraemon", 0).getBoolean("is_sandbox_last", false) : false;
+        boolean isBoeLast = context != null ? context.getSharedPreferences("shared_prefs_doraemon", Context.MODE_PRIVATE).getBoolean("is_boe_last", false) : false;
+        boolean isSandBoxLast = context != null ? context.getSharedPreferences("shared_prefs_doraemon", Context.MODE_PRIVATE).getBoolean("is_sandbox_last", false) : false;
 
         return (sdkConfig.mIsBoe != isBoeLast) || sdkConfig.mIsSandBox != isSandBoxLast;
     }

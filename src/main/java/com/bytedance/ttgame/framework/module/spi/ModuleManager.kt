@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.framework.module.spi
 
-import g.base.ard
-import g.base.arf
+import g.base.SubModule
+import g.base.SubModuleName
 import java.util.ServiceLoader
 
 /**
@@ -10,10 +10,10 @@ import java.util.ServiceLoader
  */
 object ModuleManager {
     private val services = HashMap<Class<*>, Any>()
-    private val subModules = ArrayList<arf>()
+    private val subModules = ArrayList<SubModule>()
 
     /**
-     * Wraps every listed ModuleLifecycle in an [arf] named by the last segment of its package
+     * Wraps every listed ModuleLifecycle in a [SubModule] named by the last segment of its package
      * (module.crash.Lifecycle is "crash"). A second call keeps the modules already loaded, so none
      * is started twice.
      */
@@ -25,7 +25,7 @@ object ModuleManager {
         val clazz = ModuleLifecycle::class.java
         for (lifecycle in ServiceLoader.load(clazz, clazz.classLoader)) {
             val name = lifecycle.javaClass.name.substringBeforeLast('.').substringAfterLast('.')
-            subModules.add(arf(lifecycle, name))
+            subModules.add(SubModule(lifecycle, name))
         }
     }
 
@@ -43,8 +43,8 @@ object ModuleManager {
     }
 
     @Synchronized
-    fun getSubModuleByName(name: ard): arf? = subModules.firstOrNull { it.e() == name.a() }
+    fun getSubModuleByName(name: SubModuleName): SubModule? = subModules.firstOrNull { it.getModuleName() == name.getName() }
 
     @Synchronized
-    fun getAllSubModules(): List<arf> = ArrayList(subModules)
+    fun getAllSubModules(): List<SubModule> = ArrayList(subModules)
 }

@@ -1,12 +1,14 @@
 package com.bytedance.ttgame.module.secure.impl;
 
+import android.util.Base64;
+
+import com.bytedance.ttgame.channel.base.BuildConfig;
 import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
 import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 import com.ss.sys.ces.a;
 
-import g.base.asf;
-import g.main.eh;
+import g.base.CommonParams;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -38,7 +40,7 @@ public class SecureCommon {
     static String getSecureCommonParams() {
         // The placeholder is passed as the URL so the returned string is only the placeholder plus
         // the appended query; stripping it leaves just "k=v&k=v".
-        String appLogSignature = asf.a(PH, true, null);
+        String appLogSignature = CommonParams.appendCommonParams(PH, true, null);
         appLogSignature = appLogSignature.replace(PH, "");
         Timber.tag(TIMBER_TAG).d(appLogSignature);
 
@@ -92,10 +94,10 @@ public class SecureCommon {
                 if (SdkCoreData.getInstance().getConfig() != null) {
                     jsonObject.put("app_package", SdkCoreData.getInstance().getConfig().packageName);
                 }
-                jsonObject.put("sdk_version", "2.10.0-dev36");
+                jsonObject.put("sdk_version", BuildConfig.VERSION_NAME);
             } else {
                 jsonObject.put("app_package", SdkCoreData.getInstance().getAppContext().getPackageName());
-                jsonObject.put("sdk_version", "2.10.0-dev36");
+                jsonObject.put("sdk_version", BuildConfig.VERSION_NAME);
             }
             jsonObject.put("real_package_name", SdkCoreData.getInstance().getAppContext().getPackageName());
             jsonObject.put("os_name", "android");
@@ -112,15 +114,15 @@ public class SecureCommon {
                 jsonObject.put("userid_b", "");
                 jsonObject.put("user_type", "");
             }
-            jsonObject.put("custom", asf.a());
+            jsonObject.put("custom", CommonParams.getCustomParams());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         Timber.tag(TIMBER_TAG).d(jsonObject.toString());
         // The whole JSON text is passed as bytes to a.meta with version 601 and the returned bytes
-        // are encoded by eh.a; a non-byte[] result fails the cast.
-        final String encrypt = eh.a((byte[]) a.meta(NETMENG_PULL_VER, null, jsonObject.toString().getBytes()));
+        // are Base64 encoded on one line; a non-byte[] result fails the cast.
+        final String encrypt = Base64.encodeToString((byte[]) a.meta(NETMENG_PULL_VER, null, jsonObject.toString().getBytes()), Base64.NO_WRAP);
         Timber.tag(TIMBER_TAG).d(encrypt);
         return encrypt;
     }

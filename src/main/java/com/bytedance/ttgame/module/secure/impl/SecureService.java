@@ -28,8 +28,8 @@ import com.ss.sys.ces.out.StcSDKFactory;
 import com.ss.sys.ck.SCCheckListener;
 import com.ss.sys.ck.SCCheckUtils;
 
-import g.base.asj;
-import g.main.ei;
+import g.main.EmulatorCheckMonitor;
+import gsdk.base.AppInfoUtil;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -83,14 +83,14 @@ public class SecureService implements ISecureService {
                     } else {
                         mIsEmulator = 0;
                     }
-                    ei.a.a(false, mIsEmulator, (System.currentTimeMillis() - startTime));
+                    EmulatorCheckMonitor.checkResult(false, mIsEmulator, (System.currentTimeMillis() - startTime));
                 }
 
                 @Override
                 public void OnFailed(int status, String message) {
                     // On failure mIsEmulator stays -1, so later checks fall back to
                     // server-provided values.
-                    ei.a.a(false, mIsEmulator, (System.currentTimeMillis() - startTime));
+                    EmulatorCheckMonitor.checkResult(false, mIsEmulator, (System.currentTimeMillis() - startTime));
                 }
             });
         });
@@ -124,7 +124,7 @@ public class SecureService implements ISecureService {
                 .setUsePacketChannel(config.mUsePacketChannel)
                 .build());
         extraInfo.put("official_package", config.packageName);
-        extraInfo.put("version", asj.a(context));
+        extraInfo.put("version", AppInfoUtil.getAppVersion(context));
 
         GameProtect.addExtraInfo(extraInfo);
 
@@ -184,7 +184,7 @@ public class SecureService implements ISecureService {
         popCheckCodeCallback = callback;
 
         // Integer.parseInt throws if the configured appId is not numeric.
-        SCCheckUtils sSCCheckUtils = SCCheckUtils.getInstance(activity,
+        SCCheckUtils checkUtils = SCCheckUtils.getInstance(activity,
             url,
             Integer.parseInt(SdkCoreData.getInstance().getConfig().appId),
             SdkCoreData.getInstance().getConfig().appName,
@@ -192,7 +192,7 @@ public class SecureService implements ISecureService {
             AppLogContext.getInstance().getServerDeviceId(),
                 SdkCoreData.getInstance().getConfig().channel);
 
-        sSCCheckUtils.popupCheckCode(activity, uid, uidType, new SCCheckListener() {
+        checkUtils.popupCheckCode(activity, uid, uidType, new SCCheckListener() {
             @Override
             public void dialogOnClose(int i) {
                 popCheckCodeCallback.dialogOnClose(i);
@@ -295,18 +295,18 @@ public class SecureService implements ISecureService {
             waitTime -= MAX_WAITE_IS_EMULATOR_TIME;
         }
         // The first argument reports whether the budget ran out before a result arrived.
-        ei.a.a(waitTime < 0, mIsEmulator, 0L);
+        EmulatorCheckMonitor.checkResult(waitTime < 0, mIsEmulator, 0L);
         return waitTime <= 0 ? 0 : waitTime;
     }
 
     @Override
     public boolean canShowVisitor() {
-        ei.a.a(mIsEmulator);
+        EmulatorCheckMonitor.visitorStart(mIsEmulator);
         // service is used without a null check, so the cloud module must be registered.
         ICloudService service = ModuleManager.INSTANCE.getService(ICloudService.class);
         // region not support.
         if (!service.isRequestSuccess()) {
-            ei.a.a(false, "failed", null,null);
+            EmulatorCheckMonitor.visitorResult(false, "failed", null,null);
             return (Boolean) service.fetchValue("display_visitor");
         }
         // The fetched values are unboxed, so a missing key would throw NullPointerException.
@@ -317,11 +317,11 @@ public class SecureService implements ISecureService {
 
         boolean pass_emulator = (Boolean)service.fetchValue("pass_emulator");
         if (pass_emulator) {
-            ei.a.a(false, "success", true, null);
+            EmulatorCheckMonitor.visitorResult(false, "success", true, null);
             return true;
         }
 
-        ei.a.a(false, "success", false, mIsEmulator);
+        EmulatorCheckMonitor.visitorResult(false, "success", false, mIsEmulator);
         // 无法检测模拟器，使用后端下发的数据
         if (mIsEmulator == -1) {
             return (Boolean) service.fetchValue("display_visitor");

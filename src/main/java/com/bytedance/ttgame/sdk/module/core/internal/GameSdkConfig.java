@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.UUID;
 
-import g.base.arm;
+import g.base.PrefsHelper;
 
 /**
  * Values of this SDK start that the modules and events carry.
@@ -25,7 +25,7 @@ public class GameSdkConfig {
      */
     public static String getGMPatchVersion() {
         Context context = SdkCoreData.getInstance().getAppContext();
-        return context != null ? arm.a("gm_patch_version", context) : sGMPatchVersion;
+        return context != null ? PrefsHelper.getString("gm_patch_version", context) : sGMPatchVersion;
     }
 
     public static void setGMPatchVersion(String version) {

@@ -3,7 +3,7 @@ package g.base;
 /**
  * Names of the sub-modules; each is the last package segment of the module's Lifecycle.
  */
-public enum ard {
+public enum SubModuleName {
     B("crash"),
     e("secure"),
     b("abtest"),
@@ -14,11 +14,11 @@ public enum ard {
 
     private final String moduleName;
 
-    ard(String moduleName) {
+    SubModuleName(String moduleName) {
         this.moduleName = moduleName;
     }
 
-    public String a() {
+    public String getName() {
         return moduleName;
     }
 }

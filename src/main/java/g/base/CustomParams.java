@@ -6,21 +6,21 @@ import java.util.Map;
 /**
  * Custom params the game sets (such as its patch version), sent with the common params.
  */
-public class abq {
-    private static final abq INSTANCE = new abq();
+public class CustomParams {
+    private static final CustomParams INSTANCE = new CustomParams();
 
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    private abq() {}
+    private CustomParams() {}
 
-    public static abq a() {
+    public static CustomParams getInstance() {
         return INSTANCE;
     }
 
     /**
      * Keeps a custom param; a null value removes it.
      */
-    public synchronized void a(String key, String value) {
+    public synchronized void put(String key, String value) {
         if (value == null) {
             params.remove(key);
         } else {
@@ -31,7 +31,7 @@ public class abq {
     /**
      * A copy of the custom params.
      */
-    public synchronized Map<String, String> b() {
+    public synchronized Map<String, String> getAll() {
         return new LinkedHashMap<>(params);
     }
 }

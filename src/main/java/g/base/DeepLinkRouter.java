@@ -13,14 +13,14 @@ import timber.log.Timber;
 /**
  * Deep-link router: maps a link's "//host/path" to the name of the activity that opens it.
  */
-public class aln {
+public class DeepLinkRouter {
     private static final String TAG = "gsdk_router";
     private static final Map<String, String> ROUTES = new ConcurrentHashMap<>();
 
     private final Context context;
     private final String url;
 
-    private aln(Context context, String url) {
+    private DeepLinkRouter(Context context, String url) {
         this.context = context;
         this.url = url;
     }
@@ -28,22 +28,22 @@ public class aln {
     /**
      * Keeps the routes (path such as "//gmrn" -> activity class name), added to those kept before.
      */
-    public static void a(Context context, Map<String, String> routes) {
+    public static void addRoutes(Context context, Map<String, String> routes) {
         ROUTES.putAll(routes);
     }
 
     /**
-     * A route request for the url; {@link #a()} opens it.
+     * A route request for the url; {@link #open()} opens it.
      */
-    public static aln a(Context context, String url) {
-        return new aln(context, url);
+    public static DeepLinkRouter build(Context context, String url) {
+        return new DeepLinkRouter(context, url);
     }
 
     /**
      * Starts the activity mapped to the url's "//host/path" (query left out), with the url as the
      * intent's data. Logs when no route matches or the activity cannot be started.
      */
-    public void a() {
+    public void open() {
         Uri uri = Uri.parse(url);
         String authority = uri.getEncodedAuthority();
         String path = uri.getEncodedPath();

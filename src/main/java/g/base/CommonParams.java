@@ -20,32 +20,32 @@ import java.util.UUID;
  * Builds the common request params, and keeps what goes into them: the network operator, the
  * user id source, the custom params and the client uuid.
  */
-public class asf {
+public class CommonParams {
     private static final String KEY_CLIENT_UUID = "gsdk_client_uuid";
 
     private static volatile String sOperator;
-    private static volatile a sUserIdSource;
+    private static volatile UserIdSource sUserIdSource;
 
-    private asf() {}
+    private CommonParams() {}
 
     /**
      * Gives the id of the signed-in user.
      */
-    public interface a {
-        String a();
+    public interface UserIdSource {
+        String getUserId();
     }
 
     /**
      * Keeps the network operator (MCC+MNC); it is sent as "mcc_mnc" when not empty.
      */
-    public static void a(String operator) {
+    public static void setOperator(String operator) {
         sOperator = operator;
     }
 
     /**
      * Keeps the user id source; its id is sent as "user_id" when not empty.
      */
-    public static void a(a userIdSource) {
+    public static void setUserIdSource(UserIdSource userIdSource) {
         sUserIdSource = userIdSource;
     }
 
@@ -54,13 +54,13 @@ public class asf {
      * values, joined by "?" when the url has no query yet, by "&" when it has one, and directly
      * when it already ends with "?" or "&".
      */
-    public static String a(String url, boolean isApi, Map<String, String> extra) {
+    public static String appendCommonParams(String url, boolean isApi, Map<String, String> extra) {
         Map<String, String> params = new LinkedHashMap<>();
         NetUtil.putCommonParams(params, isApi);
         if (!TextUtils.isEmpty(sOperator)) {
             params.put("mcc_mnc", sOperator);
         }
-        String userId = sUserIdSource != null ? sUserIdSource.a() : null;
+        String userId = sUserIdSource != null ? sUserIdSource.getUserId() : null;
         if (!TextUtils.isEmpty(userId)) {
             params.put("user_id", userId);
         }
@@ -85,30 +85,30 @@ public class asf {
     }
 
     /**
-     * The custom params that {@link abq} holds.
+     * The custom params that {@link CustomParams} holds.
      */
-    public static JSONObject a() {
-        return new JSONObject(abq.a().b());
+    public static JSONObject getCustomParams() {
+        return new JSONObject(CustomParams.getInstance().getAll());
     }
 
     /**
      * The stored client uuid, or null when none is stored.
      */
-    public static String b() {
+    public static String getClientUuid() {
         return PrefsUtil.getString(KEY_CLIENT_UUID, appContext(), null);
     }
 
     /**
      * Stores the client uuid.
      */
-    public static void b(String uuid) {
+    public static void setClientUuid(String uuid) {
         PrefsUtil.putString(KEY_CLIENT_UUID, uuid, appContext());
     }
 
     /**
      * A new random uuid.
      */
-    public static String c() {
+    public static String newUuid() {
         return UUID.randomUUID().toString();
     }
 

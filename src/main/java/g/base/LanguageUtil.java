@@ -13,15 +13,15 @@ import gsdk.base.PrefsUtil;
 /**
  * The game's chosen language: kept in preferences and applied to the app's resources.
  */
-public class ash {
+public class LanguageUtil {
     private static final String KEY_LANGUAGE = "gsdk_language";
 
-    private ash() {}
+    private LanguageUtil() {}
 
     /**
      * Applies the saved language, if any, to the app's resources.
      */
-    public static void a(Application application) {
+    public static void applySavedLanguage(Application application) {
         String language = PrefsUtil.getString(KEY_LANGUAGE, application, null);
         if (!TextUtils.isEmpty(language)) {
             apply(application.getResources(), language);
@@ -32,7 +32,7 @@ public class ash {
      * Saves the language (a tag such as "en", "zh-Hant" or "pt_BR") and applies it to the app's
      * resources and to those of the given context.
      */
-    public static void a(Context context, String language) {
+    public static void changeLanguage(Context context, String language) {
         PrefsUtil.putString(KEY_LANGUAGE, language, context);
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         apply(app.getResources(), language);

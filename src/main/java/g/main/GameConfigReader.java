@@ -15,21 +15,15 @@ import gsdk.main.InitConfig;
 /**
  * Reads the game's config, assets/gsdk_config.json.
  */
-public class bi {
+public class GameConfigReader {
     private static final String CONFIG_FILE = "gsdk_config.json";
 
     /**
-     * The config read by {@link bi#a(Context)}.
+     * The "app" part goes to sdkConfig, the "channel" part to channelConfig. A missing or broken
+     * file is logged and leaves both null.
      */
-    public static class a extends InitConfig.Params {
-    }
-
-    /**
-     * The "app" part goes to field a, the "channel" part to field b. A missing or broken file is
-     * logged and leaves both null.
-     */
-    public a a(Context context) {
-        a result = new a();
+    public InitConfig.Params read(Context context) {
+        InitConfig.Params result = new InitConfig.Params();
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -51,9 +45,9 @@ public class bi {
                 config.mIsBoe = app.optBoolean("boe");
                 config.mIsSandBox = app.optBoolean("sandbox");
                 config.mUsePacketChannel = app.optBoolean("use_packet_channel");
-                result.a = config;
+                result.sdkConfig = config;
             }
-            result.b = root.optJSONObject("channel");
+            result.channelConfig = root.optJSONObject("channel");
         } catch (Exception e) {
             // No logging tree is planted yet when the config is read.
             Log.e("gsdk_init", "cannot read assets/" + CONFIG_FILE, e);

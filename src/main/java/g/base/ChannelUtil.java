@@ -7,13 +7,13 @@ import com.bytedance.ttgame.core.SdkConfig;
 /**
  * The app's distribution channel.
  */
-public class arv {
-    private arv() {}
+public class ChannelUtil {
+    private ChannelUtil() {}
 
     /**
      * The channel the game's config names, or "" without a config.
      */
-    public static String a(Context context, SdkConfig config) {
+    public static String getChannel(Context context, SdkConfig config) {
         return config != null && config.channel != null ? config.channel : "";
     }
 }
