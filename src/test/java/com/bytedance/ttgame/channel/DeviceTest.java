@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-public class DeviceJobsTest extends SdkTestBase {
+public class DeviceTest extends SdkTestBase {
     private static final int OK = 0;
     private static final int NO = -1;
     private final List<String> told = new ArrayList<>();
