@@ -95,8 +95,8 @@ public class SdkCoreData {
 
     /**
      * Gives an engine callback its one answer. Channel hands the same callback to init and to
-     * DeviceIdRequest.send and both may answer it; the later answer is dropped, so the handshake sees one
-     * result.
+     * DeviceIdRequest.send and both may answer it; the later answer is dropped, so the handshake
+     * sees one result.
      */
     public void answerEngine(ICallback<SdkEngineCallback> callback, SdkEngineCallback result, boolean success) {
         synchronized (answered) {
